@@ -20,8 +20,7 @@ public class _jet_dump implements JET2Template {
         new String[] {"select"},
         new String[] {"/"});
 
-    public void generate(final JET2Context context, final JET2Writer __out)  {
-        JET2Writer out = __out;
+    public void generate(final JET2Context context, final JET2Writer out)  {
         RuntimeTagElement dumpModelTag=context.getTagFactory().createRuntimeTag(controlNs,"dump","c:dump",dumpModel);
         dumpModelTag.setRuntimeParent(null);
         dumpModelTag.setTagInfo(dumpModel);

@@ -82,8 +82,7 @@ public class _jet_main implements JET2Template {
         new String[] {"template", "path"},
         new String[] {"templates/dump.jet", "{$org.eclipse.jet.resource.project.name}/dump.xml"});
 
-    public void generate(final JET2Context context, final JET2Writer __out)  {
-        JET2Writer out = __out;
+    public void generate(final JET2Context context, final JET2Writer out)  {
         out.write(NL);
         out.write(NL);
         out.write(NL);
