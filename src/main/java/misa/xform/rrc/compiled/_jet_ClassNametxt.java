@@ -156,8 +156,7 @@ public class _jet_ClassNametxt implements JET2Template {
 
         iterateAttributesTag.doEnd();
         // This paragraph id and text are fixed, so every generated file carries the same id.
-        out.write("    <h:p id=\"__jsSQJiqEd6nAdFGkqFlNA\">Relationship");
-        out.write("1");
+        out.write("    <h:p id=\"__jsSQJiqEd6nAdFGkqFlNA\">Relationship1");
         out.write("</h:p>");
         out.write(NL);
         out.write("  </h:body>");
