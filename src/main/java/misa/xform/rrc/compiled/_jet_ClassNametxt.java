@@ -36,13 +36,13 @@ public class _jet_ClassNametxt implements JET2Template {
         11,
         new String[] {"select"},
         new String[] {"$attributeDef/@name"});
-    private static final TagInfo ifDescription =
+    private static final TagInfo ifAttributeDescription =
         new TagInfo("c:if",
         9,
         1,
         new String[] {"test"},
         new String[] {"$attributeDef/description/@value"});
-    private static final TagInfo getDescription =
+    private static final TagInfo getAttributeDescription =
         new TagInfo("c:get",
         10,
         24,
@@ -128,29 +128,29 @@ public class _jet_ClassNametxt implements JET2Template {
         out.write(NL);
         // The DESCRIPTION paragraph appears only when the attribute has a description value;
         // otherwise nothing is written for it.
-        RuntimeTagElement ifDescriptionTag=context.getTagFactory().createRuntimeTag(controlNs,"if","c:if",ifDescription);
-        ifDescriptionTag.setRuntimeParent(iterateAttributesTag);
-        ifDescriptionTag.setTagInfo(ifDescription);
-        ifDescriptionTag.doStart(context,out);
+        RuntimeTagElement ifAttributeDescriptionTag=context.getTagFactory().createRuntimeTag(controlNs,"if","c:if",ifAttributeDescription);
+        ifAttributeDescriptionTag.setRuntimeParent(iterateAttributesTag);
+        ifAttributeDescriptionTag.setTagInfo(ifAttributeDescription);
+        ifAttributeDescriptionTag.doStart(context,out);
 
-        while(ifDescriptionTag.okToProcessBody()){
+        while(ifAttributeDescriptionTag.okToProcessBody()){
         out.write("    <h:p >DESCRIPTION: ");
-        RuntimeTagElement getDescriptionTag=context.getTagFactory().createRuntimeTag(controlNs,"get","c:get",getDescription);
-        getDescriptionTag.setRuntimeParent(ifDescriptionTag);
-        getDescriptionTag.setTagInfo(getDescription);
-        getDescriptionTag.doStart(context,out);
-        getDescriptionTag.doEnd();
+        RuntimeTagElement getAttributeDescriptionTag=context.getTagFactory().createRuntimeTag(controlNs,"get","c:get",getAttributeDescription);
+        getAttributeDescriptionTag.setRuntimeParent(ifAttributeDescriptionTag);
+        getAttributeDescriptionTag.setTagInfo(getAttributeDescription);
+        getAttributeDescriptionTag.doStart(context,out);
+        getAttributeDescriptionTag.doEnd();
 
         out.write("</h:p>");
         out.write(NL);
         out.write("    <h:p/>");
         out.write(NL);
-        ifDescriptionTag.handleBodyContent(out);
+        ifAttributeDescriptionTag.handleBodyContent(out);
         }
 
         // doEnd has to run on every pass of the outer loop, because a new if tag is created for
         // each attribute.
-        ifDescriptionTag.doEnd();
+        ifAttributeDescriptionTag.doEnd();
         iterateAttributesTag.handleBodyContent(out);
         }
 
